@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server, its plug-in manager and scheduler, started as README.md says.
+// Stand-in for the Minecraft server, plug-in manager and scheduler, started as README.md says.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -95,7 +95,7 @@ public class Server {
 		}
 	}
 
-	public synchronized void scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable runnable, long delay, long period) {
+	public synchronized void scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable runnable, long delay, long period) {
 		tasks.add(new Task(runnable, ticks + delay, period));
 	}
 

@@ -75,7 +75,7 @@ public class Broadcast extends JavaPlugin {
 	private void startBroadcasting() {
 		final Random rnd = new Random();
 		
-		Bukkit.getScheduler().scheduleAsyncRepeatingTask(this, new Runnable() {
+		Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 
 			@Override
 			public void run() {

@@ -46,6 +46,10 @@ public class bccmd implements CommandExecutor {
 		
 		if(args.length > 0) {
 			if(args[0].equalsIgnoreCase("add") && (args.length > 1)) {
+				if(!p.hasPermission(plugin.permission)) {
+					p.sendMessage(msg[12]);
+					return true;
+				}
 				String s = "";
 
 				for(int i=1;i<=args.length-1;i++) {
@@ -55,7 +59,7 @@ public class bccmd implements CommandExecutor {
 				s = s.substring(1, s.length());
 				plugin.nachrichten.add(s.replaceAll("&", "§"));
 				p.sendMessage(msg[7]);
-				return false;
+				return true;
 			}
 
 			if(args[0].equalsIgnoreCase("interval") && (args.length == 1)) {
@@ -64,7 +68,7 @@ public class bccmd implements CommandExecutor {
 				} else {
 					p.sendMessage(msg[12]);
 				}
-				return false;
+				return true;
 			}
 
 			if(args[0].equalsIgnoreCase("interval") && (args.length == 2)) {
@@ -85,7 +89,7 @@ public class bccmd implements CommandExecutor {
 				} else {
 					p.sendMessage(msg[12]);
 				}
-				return false;
+				return true;
 			}
 
 			if(args[0].equalsIgnoreCase("stop") && (args.length == 1)) {
@@ -95,7 +99,7 @@ public class bccmd implements CommandExecutor {
 				} else {
 					p.sendMessage(msg[12]);
 				}
-				return false;
+				return true;
 			}
 
 			if(args[0].equalsIgnoreCase("option")) {
@@ -116,7 +120,7 @@ public class bccmd implements CommandExecutor {
 				} else {
 					p.sendMessage(msg[12]);
 				}
-				return false;
+				return true;
 			}
 			
 			if(args[0].equalsIgnoreCase("prefix")) {
@@ -131,10 +135,14 @@ public class bccmd implements CommandExecutor {
 				} else {
 					p.sendMessage(msg[12]);
 				}
-				return false;
+				return true;
 			}
 
 			//Neue Nachricht versenden
+			if(!p.hasPermission(plugin.permission)) {
+				p.sendMessage(msg[12]);
+				return true;
+			}
 			String s = "";
 
 			for(int i=0;i<=args.length-1;i++) {
@@ -145,7 +153,7 @@ public class bccmd implements CommandExecutor {
 			s = s.substring(1, s.length());
 
 			Bukkit.broadcastMessage(plugin.prefix + s);
-			return false;
+			return true;
 
 		}
 

@@ -81,20 +81,20 @@ public class BroadcastTest {
 	@Test
 	public void broadcastsTextWithPrefixAndColours() throws Exception {
 		start(null);
-		assertEquals(List.of("§7[§4Broadcast§7] §rHi §4all"), run(0, "p1 /broadcast Hi &4all"));
+		assertEquals(List.of("§7[§4Broadcast§7] §rHi §4all"), run(0, "op p1", "p1 /broadcast Hi &4all"));
 	}
 
 	@Test
 	public void addedMessageJoinsTimedBroadcasts() throws Exception {
 		start(ORDER);
-		assertEquals(List.of("[p1] §7Nachricht erfolgreich hinzugefügt.", "Pa", "P§2b", "PHallo §6Welt"), run(340, "p1 /broadcast add Hallo &6Welt"));
+		assertEquals(List.of("[p1] §7Nachricht erfolgreich hinzugefügt.", "Pa", "P§2b", "PHallo §6Welt"), run(340, "op p1", "p1 /broadcast add Hallo &6Welt"));
 	}
 
 	@Test
 	public void adminCommandsNeedPermission() throws Exception {
 		start(null);
-		assertEquals(List.of("[p1] §7Nachrichten-Intervall: §630", REFUSED, REFUSED, REFUSED, REFUSED, REFUSED), run(0, "op p1", "p1 /broadcast interval",
-				"p2 /broadcast interval", "p2 /broadcast interval 10", "p2 /broadcast option order", "p2 /broadcast prefix x", "p2 /broadcast stop"));
+		assertEquals(List.of("[p1] §7Nachrichten-Intervall: §630", REFUSED, REFUSED, REFUSED, REFUSED, REFUSED, REFUSED, REFUSED), run(0, "op p1", "p1 /broadcast interval", "p2 /broadcast interval",
+				"p2 /broadcast interval 10", "p2 /broadcast option order", "p2 /broadcast prefix x", "p2 /broadcast stop", "p2 /broadcast add x", "p2 /broadcast x"));
 	}
 
 	@Test
